@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface StatusCallback {
+    void onReady();
+
+    void onError();
+}

@@ -1,0 +1,73 @@
+package com.google.android.material.theme.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.a.n.d_2;
+
+import c.a.a.a.b_2;
+
+public class a_2 {
+  private static final int[] a =
+      new int[] {android.R.attr.theme, b_2.C};
+  private static final int[] b =
+      new int[] {c.a.a.a.b_2.s};
+
+  /**
+   * Uses android:theme if it is set, and falls back to the second attribute only when the first
+   * resolves to 0.
+   */
+  private static int a(
+      Context context, AttributeSet attrs) {
+    TypedArray obtainedAttributes = context.obtainStyledAttributes(attrs, a);
+    int theme = obtainedAttributes.getResourceId(0, 0);
+    int overlayTheme = obtainedAttributes.getResourceId(1, 0);
+    obtainedAttributes.recycle();
+
+    return theme == 0 ? overlayTheme : theme;
+  }
+
+  private static int b(
+      Context context,
+      AttributeSet attrs,
+      int defStyleAttr,
+      int defStyleRes) {
+
+    TypedArray obtainedAttributes =
+        context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+    int overlay = obtainedAttributes.getResourceId(0, 0);
+    obtainedAttributes.recycle();
+
+    return overlay;
+  }
+
+  /**
+   * Wraps only when the style resolves a nonzero overlay. A context that is already a d_2 carrying
+   * that same overlay is returned as is, so repeated inflation does not nest wrappers. A theme
+   * overlay, if present, is applied with force on top of the wrapper.
+   */
+  public static Context c(
+      Context context,
+      AttributeSet attrs,
+      int defStyleAttr,
+      int defStyleRes) {
+
+    int styleOverlay = b(context, attrs, defStyleAttr, defStyleRes);
+    // Already wrapped with the same overlay
+    boolean isContextWrapped = context instanceof d_2
+        && ((d_2) context).c()
+            == styleOverlay;
+
+    if (styleOverlay != 0 && !isContextWrapped) {
+      Context contextWrapper = new d_2(context, styleOverlay);
+      final int themeOverlay = a(context, attrs);
+      if (themeOverlay != 0) {
+        contextWrapper.getTheme().applyStyle(themeOverlay, true);
+      }
+      return contextWrapper;
+    }
+
+    return context;
+  }
+}
