@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
-        implements FastScrollRecyclerView.e, FastScrollRecyclerView.b_2 {
+        implements FastScrollRecyclerView.SectionedAdapter, FastScrollRecyclerView.MeasurableAdapter {
 
     ArrayList<Category> array;
     private List<Category> items;
@@ -42,13 +42,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     // Section label shown by the fast scroller
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         return String.valueOf(AppUtils.getCategoryName(context, items.get(position)).charAt(0));
     }
 
     // Item height used by the fast scroller
     @Override
-    public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
+    public int getViewTypeHeight(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         return recyclerView.getResources().getDimensionPixelSize(R.dimen.item_dict_height);
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.DictionaryViewHolder>
-        implements FastScrollRecyclerView.e, FastScrollRecyclerView.b_2 {
+        implements FastScrollRecyclerView.SectionedAdapter, FastScrollRecyclerView.MeasurableAdapter {
     ArrayList<Word> array;
     private List<Word> items;
     private DictionaryClickListener clickListener;
@@ -46,8 +46,8 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
 
     // Filters the shown items by the given text
     public void filter(String charText) {
-        query = charText;
         charText = charText.toLowerCase(Locale.getDefault());
+        query = charText;
         items.clear();
         if (charText.length() == 0) {
             items.addAll(array);
@@ -75,13 +75,13 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
 
     // Section label shown by the fast scroller
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         return String.valueOf(AppUtils.getWordText(mContext, items.get(position)).charAt(0));
     }
 
     // Item height used by the fast scroller
     @Override
-    public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
+    public int getViewTypeHeight(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         return recyclerView.getResources().getDimensionPixelSize(R.dimen.item_dict_height);
     }
 
@@ -159,7 +159,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
                 int endPos = startPos + query.length();
 
                 Spannable spanText = Spannable.Factory.getInstance().newSpannable(englishView.getText());
-                spanText.setSpan(new ForegroundColorSpan(Color.parseColor("")), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#E91E63")), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 englishView.setText(spanText);
             }
         }

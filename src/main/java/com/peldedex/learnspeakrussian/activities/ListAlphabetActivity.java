@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ads.InterstitialAdManager;
-import app.model.AlphabetItem;
+import app.entity.AlphabetItem;
 import app.ui.AlphabetAdapter;
 import app.util.AppUtils;
 
@@ -48,7 +48,7 @@ public class ListAlphabetActivity extends BaseActivity {
     // If the category lookup or the title update throws, for example on an out-of-range id, the
     // error is only logged and the screen opens without that title.
     try {
-      B().w(AppUtils.getCategoryTitle(this, AppUtils.categories.get(categoryId)));
+      getSupportActionBar().setTitle(AppUtils.getCategoryTitle(this, AppUtils.categories.get(categoryId)));
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -10,11 +10,11 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.g.m.h;
+import androidx.core.view.MenuItemCompat;
 
 import app.ads.InterstitialAdManager;
 import app.db.DataManager;
-import app.model.Word;
+import app.entity.Word;
 import app.ui.DictionaryAdapter;
 import app.util.AppUtils;
 
@@ -40,7 +40,7 @@ public class ListItemActivity extends BaseActivity implements SearchView.OnQuery
    */
   private void loadWords() {
     try {
-      B().w(AppUtils.getCategoryTitle(this, AppUtils.categories.get(categoryId)));
+      getSupportActionBar().setTitle(AppUtils.getCategoryTitle(this, AppUtils.categories.get(categoryId)));
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -122,13 +122,13 @@ public class ListItemActivity extends BaseActivity implements SearchView.OnQuery
    * handling.
    */
   @Override
-  public boolean h(String query) {
+  public boolean onQueryTextSubmit(String query) {
     adapter.filter(query);
     return false;
   }
 
   @Override
-  public boolean j(String newText) {
+  public boolean onQueryTextChange(String newText) {
     return false;
   }
 
@@ -166,9 +166,9 @@ public class ListItemActivity extends BaseActivity implements SearchView.OnQuery
 
     SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
     MenuItem searchItem = menu.findItem(R.id.search);
-    searchView = new SearchView(B().j());
-    h.h(searchItem, 9);
-    h.b(searchItem, searchView);
+    searchView = new SearchView(getSupportActionBar().getThemedContext());
+    MenuItemCompat.setShowAsAction(searchItem, 9);
+    MenuItemCompat.setActionView(searchItem, searchView);
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
     searchView.setSubmitButtonEnabled(true);
     // The search field is shown expanded rather than as an icon.

@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity
    * Replaces whatever is in fragment_container with fragment.
    */
   public void showFragment(FragmentTransaction fragmentTransaction, Fragment fragment) {
-    fragmentTransaction.j(R.id.fragment_container, fragment);
-    fragmentTransaction.d();
+    fragmentTransaction.replace(R.id.fragment_container, fragment);
+    fragmentTransaction.commit();
   }
 
   @Override
@@ -158,12 +158,12 @@ public class MainActivity extends AppCompatActivity
     setSupportActionBar(toolbar);
     setTitle(getResources().getString(R.string.speaking));
 
-    FragmentTransaction fragmentTransaction = q().a();
-    fragmentTransaction.j(R.id.fragment_container, new MainFragment());
-    fragmentTransaction.d();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.fragment_container, new MainFragment());
+    fragmentTransaction.commit();
 
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    // Ad visibility is tied to the drawer callbacks: c hides the ad area and d shows it again,
+    // Ad visibility is tied to the drawer callbacks: onDrawerOpened hides the ad area and onDrawerClosed shows it again,
     // each after the base behaviour has run.
     ActionBarDrawerToggle toggle =
         new ActionBarDrawerToggle(
@@ -173,19 +173,19 @@ public class MainActivity extends AppCompatActivity
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close) {
           @Override
-          public void c(View drawerView) {
-            super.c(drawerView);
+          public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
             setAdViewVisible(false);
           }
 
           @Override
-          public void d(View drawerView) {
-            super.d(drawerView);
+          public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
             setAdViewVisible(true);
           }
         };
-    drawerLayout.a(toggle);
-    toggle.i();
+    drawerLayout.addDrawerListener(toggle);
+    toggle.syncState();
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
@@ -228,9 +228,9 @@ public class MainActivity extends AppCompatActivity
   @Override
   public void onBackPressed() {
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    // While drawer.C(START) holds, a back press goes to drawer.d and never exits.
-    if (drawer.C(Gravity.START)) {
-      drawer.d(Gravity.START);
+    // While the drawer is open, a back press closes it and never exits.
+    if (drawer.isDrawerOpen(Gravity.START)) {
+      drawer.closeDrawer(Gravity.START);
     } else {
 
       SharedPreferences prefsAppExit =
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
 
     // The rate and feedback items leave this transaction unused and keep the current fragment and
     // title.
-    FragmentTransaction fragmentTransaction = q().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
     if (id == R.id.nav_drug) {
       showFragment(fragmentTransaction, new MainFragment());
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity
       setTitle(getResources().getString(R.string.privacy_policy));
     }
 
-    // Every selection ends with drawer.d(START), and returning true keeps the item shown as
+    // Every selection ends with closeDrawer(START), and returning true keeps the item shown as
     // selected.
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    drawer.d(Gravity.START);
+    drawer.closeDrawer(Gravity.START);
 
     return true;
   }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
-// Applies a {@link c.a.a.a.w.d_2} to a text paint and caches the measured width of the string
+// Applies a {@link TextAppearance} to a text paint and caches the measured width of the string
 // it is given.
 public class n {
 
@@ -16,10 +19,10 @@ public class n {
    * Both callbacks mark the cached width dirty and notify the view, so the next f() call measures
    * again with the updated paint.
    */
-  private final c.a.a.a.w.f b =
-      new c.a.a.a.w.f() {
+  private final TextAppearanceFontCallback b =
+      new TextAppearanceFontCallback() {
         @Override
-        public void a(int reason) {
+        public void onFontRetrievalFailed(int reason) {
           n.this.d = true;
           b_2 viewCallback = n.this.e.get();
 
@@ -29,9 +32,9 @@ public class n {
         }
 
         @Override
-        public void b(Typeface tf, boolean fontResolvedSynchronously) {
+        public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
           // A font resolved synchronously is already covered by h(), which sets d and notifies the
-          // view itself after i() returns.
+          // view itself after updateDrawState() returns.
           if (fontResolvedSynchronously) {
             return;
           }
@@ -48,7 +51,7 @@ public class n {
   private float c;
 
   // Text appearance applied to the paint
-  private c.a.a.a.w.d_2 f;
+  private TextAppearance f;
 
   /**
    * Whether the text and font have changed since the last time it was measured or not.
@@ -79,7 +82,7 @@ public class n {
   }
 
   /** Returns the font being used for measurement, or {@code null}. */
-  public c.a.a.a.w.d_2 d() {
+  public TextAppearance d() {
     return f;
   }
 
@@ -105,19 +108,19 @@ public class n {
     e = new WeakReference<>(newCallback);
   }
 
-  /** Applies a new {@link c.a.a.a.w.d_2} to the paint and notifies the callback. */
-  public void h(c.a.a.a.w.d_2 font, Context context) {
+  /** Applies a new {@link TextAppearance} to the paint and notifies the callback. */
+  public void h(TextAppearance font, Context context) {
     // Passing the same font does nothing. A null font clears f without touching the paint or d,
     // but still notifies the view.
     if (this.f != font) {
       this.f = font;
       if (font != null) {
-        font.j(context, a, b);
+        font.updateMeasureState(context, a, b);
         b_2 viewCallback = e.get();
         if (viewCallback != null) {
           a.drawableState = viewCallback.getState();
         }
-        font.i(context, a, b);
+        font.updateDrawState(context, a, b);
         // Signify that we need to re-measure the text.
         d = true;
       }
@@ -137,7 +140,7 @@ public class n {
    * f must already be set by h(). Otherwise this throws NullPointerException.
    */
   public void j(Context context) {
-    this.f.i(context, a, b);
+    this.f.updateDrawState(context, a, b);
   }
 
   public interface b_2 {

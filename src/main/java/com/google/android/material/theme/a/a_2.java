@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.a.a.a.b_2;
+import com.google.android.material.R;
 
 public class a_2 {
   private static final int[] a =
-      new int[] {android.R.attr.theme, b_2.C};
+      new int[] {android.R.attr.theme, R.attr.theme};
   private static final int[] b =
-      new int[] {c.a.a.a.b_2.s};
+      new int[] {R.attr.materialThemeOverlay};
 
   /**
    * Uses android:theme if it is set, and falls back to the second attribute only when the first
@@ -43,7 +43,7 @@ public class a_2 {
   }
 
   /**
-   * Wraps only when the style resolves a nonzero overlay. A context that is already a d_2 carrying
+   * Wraps only when the style resolves a nonzero overlay. A context that is already a ContextThemeWrapper carrying
    * that same overlay is returned as is, so repeated inflation does not nest wrappers. A theme
    * overlay, if present, is applied with force on top of the wrapper.
    */
@@ -55,12 +55,12 @@ public class a_2 {
 
     int styleOverlay = b(context, attrs, defStyleAttr, defStyleRes);
     // Already wrapped with the same overlay
-    boolean isContextWrapped = context instanceof d_2
-        && ((d_2) context).c()
+    boolean isContextWrapped = context instanceof ContextThemeWrapper
+        && ((ContextThemeWrapper) context).getThemeResId()
             == styleOverlay;
 
     if (styleOverlay != 0 && !isContextWrapped) {
-      Context contextWrapper = new d_2(context, styleOverlay);
+      Context contextWrapper = new ContextThemeWrapper(context, styleOverlay);
       final int themeOverlay = a(context, attrs);
       if (themeOverlay != 0) {
         contextWrapper.getTheme().applyStyle(themeOverlay, true);
