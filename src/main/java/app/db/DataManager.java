@@ -27,7 +27,10 @@ public class DataManager {
     }
 
     public DataManager createDatabase() {
-        dbHelper.createDatabase();
+        // MainActivity's loader thread and the screens may copy the database at once: one at a time
+        synchronized (DatabaseHelper.class) {
+            dbHelper.createDatabase();
+        }
         return this;
     }
 
@@ -67,7 +70,7 @@ public class DataManager {
     public ArrayList<Word> getAllWords() {
         ArrayList<Word> words = new ArrayList<Word>();
         try {
-            Cursor mCursor = database.query("russia_db", new String[]{"",
+            Cursor mCursor = database.query("russia_db", new String[]{"id",
                             "category_id", "english", "pinyin",
                             "russian", "favorite", "voice", "status"}, "", null,
                     null, null, null);
@@ -164,7 +167,7 @@ public class DataManager {
         if (database == null) {
             openDatabase();
         }
-        database.update("russia_db", values, "" + id, null);
+        database.update("russia_db", values, "id=" + id, null);
 
     }
 

@@ -12,7 +12,7 @@ public class StringDecryptor {
         SecretKey key;
         String decryptedText = null;
         try {
-            key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("".getBytes("UTF8")));
+            key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("phrasebk".getBytes("UTF8")));
 
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");//cipher is not thread safe
             byte[] plainTextPwdBytes = android.util.Base64.decode(message, android.util.Base64.DEFAULT);
