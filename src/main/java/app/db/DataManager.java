@@ -58,6 +58,7 @@ public class DataManager {
                     words.add(w);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataManager", "getTestData >>" + mSQLException.toString());
             throw mSQLException;
@@ -70,6 +71,9 @@ public class DataManager {
     public ArrayList<Word> getAllWords() {
         ArrayList<Word> words = new ArrayList<Word>();
         try {
+            if (database == null) {
+                openDatabase();
+            }
             Cursor mCursor = database.query("russia_db", new String[]{"id",
                             "category_id", "english", "pinyin",
                             "russian", "favorite", "voice", "status"}, "", null,
@@ -88,6 +92,7 @@ public class DataManager {
                     words.add(w);
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataManager", "getTestData >>" + mSQLException.toString());
             throw mSQLException;
@@ -140,6 +145,7 @@ public class DataManager {
                     words.add(w);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataManager", "getTestData >>" + mSQLException.toString());
             throw mSQLException;

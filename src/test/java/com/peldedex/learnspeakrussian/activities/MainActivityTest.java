@@ -127,6 +127,7 @@ public class MainActivityTest {
     assertTrue(shown(activity) instanceof ReloadingBookmarkFragment);
     assertEquals(activity.getString(R.string.total_list), activity.getTitle());
     assertEquals(10, shownList(activity).getAdapter().getItemCount());
+    assertEquals(10, new DataManager(activity).getAllWords().size());
 
     select(activity, R.id.nav_bookmark);
     assertTrue(shown(activity) instanceof BookmarkFragment);
