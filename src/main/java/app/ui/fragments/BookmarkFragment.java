@@ -41,7 +41,8 @@ public class BookmarkFragment extends Fragment {
                     public void onItemClick(int position) {
                         int resId = getResources().getIdentifier(
                                 words.get(position).getSoundName() + "_f", "raw", getActivity().getPackageName());
-                        MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), resId);
+                        MediaPlayer mediaPlayer = resId == 0 ? null : MediaPlayer.create(getActivity(), resId);
+                        if (mediaPlayer == null) return;
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {

@@ -74,6 +74,7 @@ public class ListAlphabetActivity extends BaseActivity {
       // passed.
       mediaPlayer.setDataSource(
           descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+      descriptor.close();
       mediaPlayer.prepare();
       mediaPlayer.start();
     } catch (IOException ex) {
@@ -137,8 +138,8 @@ public class ListAlphabetActivity extends BaseActivity {
     try {
       if (mediaPlayer != null && mediaPlayer.isPlaying()) {
         mediaPlayer.stop();
-        mediaPlayer.release();
       }
+      stopAudio();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -95,8 +95,10 @@ public class ListItemActivity extends BaseActivity implements SearchView.OnQuery
   public void playSound(Context context, int resId) {
     stopPlayback();
 
-    // MediaPlayer.create returns an already prepared player, so start() can follow directly.
-    mediaPlayer = MediaPlayer.create(context, resId);
+    // MediaPlayer.create returns an already prepared player, so start() can follow directly. A word
+    // with no sound (resId 0), or a clip that can't be opened, plays nothing.
+    if (resId != 0) mediaPlayer = MediaPlayer.create(context, resId);
+    if (mediaPlayer == null) return;
     mediaPlayer.setOnCompletionListener(
         new MediaPlayer.OnCompletionListener() {
           @Override

@@ -6,6 +6,7 @@ import static com.peldedex.learnspeakrussian.activities.MainActivityTest.shownLi
 import static com.peldedex.learnspeakrussian.activities.MainActivityTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,11 @@ public class ListItemActivityTest {
     MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
     assertEquals(R.raw.good_morning_f, shadowOf(player).getSourceResId());
     assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+    ArrayList<Word> words = ReflectionHelpers.getField(activity, "wordItems");
+    words.get(0).setVoice("no_such_sound");
+    list(activity).getChildAt(0).performClick();
+    assertNull(ReflectionHelpers.getField(activity, "mediaPlayer"));
   }
 
   @Test
