@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -14,139 +15,141 @@ import java.lang.ref.WeakReference;
 public class n {
 
   // Paint used to measure the text
-  private final TextPaint a = new TextPaint(1);
+  private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
   /**
-   * Both callbacks mark the cached width dirty and notify the view, so the next f() call measures
-   * again with the updated paint.
+   * Both callbacks mark the cached width dirty and notify the view, so the next getTextWidth() call
+   * measures again with the updated paint.
    */
-  private final TextAppearanceFontCallback b =
+  private final TextAppearanceFontCallback fontCallback =
       new TextAppearanceFontCallback() {
         @Override
         public void onFontRetrievalFailed(int reason) {
-          n.this.d = true;
-          b_2 viewCallback = n.this.e.get();
+          n.this.textWidthDirty = true;
+          TextDrawableDelegate viewCallback = n.this.delegate.get();
 
           if (viewCallback != null) {
-            viewCallback.a();
+            viewCallback.onTextSizeChange();
           }
         }
 
         @Override
         public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
-          // A font resolved synchronously is already covered by h(), which sets d and notifies the
-          // view itself after updateDrawState() returns.
+          // A font resolved synchronously is already covered by setTextAppearance(), which sets
+          // textWidthDirty and notifies the view itself after updateDrawState() returns.
           if (fontResolvedSynchronously) {
             return;
           }
-          n.this.d = true;
-          b_2 viewCallback = n.this.e.get();
+          n.this.textWidthDirty = true;
+          TextDrawableDelegate viewCallback = n.this.delegate.get();
 
           if (viewCallback != null) {
-            viewCallback.a();
+            viewCallback.onTextSizeChange();
           }
         }
       };
 
   // Last measured text width
-  private float c;
+  private float textWidth;
 
   // Text appearance applied to the paint
-  private TextAppearance f;
+  private TextAppearance textAppearance;
 
   /**
    * Whether the text and font have changed since the last time it was measured or not.
    *
    * <p>Used to know when remeasurement is required.
    */
-  private boolean d = true;
+  private boolean textWidthDirty = true;
 
   /**
    * Callback for this font helper. If this is not null, it is notified of changes and used to
    * obtain view state.
    */
-  private WeakReference<b_2> e;
+  private WeakReference<TextDrawableDelegate> delegate;
 
   /**
-   * Starts with an empty reference so e is never null, even if g() is later passed null.
+   * Starts with an empty reference so delegate is never null, even if setDelegate() is later passed
+   * null.
    */
-  public n(b_2 callback) {
-    this.e = new WeakReference<>(null);
-    g(callback);
+  public n(TextDrawableDelegate callback) {
+    this.delegate = new WeakReference<>(null);
+    setDelegate(callback);
   }
 
   /**
    * Null text measures as 0.
    */
-  private float c(CharSequence text) {
-    return text == null ? 0 : a.measureText(text, 0, text.length());
+  private float calculateTextWidth(CharSequence text) {
+    return text == null ? 0 : textPaint.measureText(text, 0, text.length());
   }
 
   /** Returns the font being used for measurement, or {@code null}. */
-  public TextAppearance d() {
-    return f;
+  public TextAppearance getTextAppearance() {
+    return textAppearance;
   }
 
-  public TextPaint e() {
-    return a;
+  public TextPaint getTextPaint() {
+    return textPaint;
   }
 
   /**
-   * While d is false the cached width is returned and text is ignored. A different string keeps
-   * the old width until i(true) or a new font marks it dirty.
+   * While textWidthDirty is false the cached width is returned and text is ignored. A different
+   * string keeps the old width until setTextWidthDirty(true) or a new font marks it dirty.
    */
-  public float f(String text) {
-    if (!d) {
-      return c;
+  public float getTextWidth(String text) {
+    if (!textWidthDirty) {
+      return textWidth;
     }
 
-    c = c(text);
-    d = false;
-    return c;
+    textWidth = calculateTextWidth(text);
+    textWidthDirty = false;
+    return textWidth;
   }
 
-  public void g(b_2 newCallback) {
-    e = new WeakReference<>(newCallback);
+  public void setDelegate(TextDrawableDelegate newCallback) {
+    delegate = new WeakReference<>(newCallback);
   }
 
   /** Applies a new {@link TextAppearance} to the paint and notifies the callback. */
-  public void h(TextAppearance font, Context context) {
-    // Passing the same font does nothing. A null font clears f without touching the paint or d,
-    // but still notifies the view.
-    if (this.f != font) {
-      this.f = font;
+  public void setTextAppearance(TextAppearance font, Context context) {
+    // Passing the same font does nothing. A null font clears textAppearance without touching the
+    // paint or textWidthDirty, but still notifies the view.
+    if (this.textAppearance != font) {
+      this.textAppearance = font;
       if (font != null) {
-        font.updateMeasureState(context, a, b);
-        b_2 viewCallback = e.get();
+        font.updateMeasureState(context, textPaint, fontCallback);
+        TextDrawableDelegate viewCallback = delegate.get();
         if (viewCallback != null) {
-          a.drawableState = viewCallback.getState();
+          textPaint.drawableState = viewCallback.getState();
         }
-        font.updateDrawState(context, a, b);
+        font.updateDrawState(context, textPaint, fontCallback);
         // Signify that we need to re-measure the text.
-        d = true;
+        textWidthDirty = true;
       }
-      b_2 viewCallback = e.get();
+      TextDrawableDelegate viewCallback = delegate.get();
       if (viewCallback != null) {
-        viewCallback.a();
+        viewCallback.onTextSizeChange();
         viewCallback.onStateChange(viewCallback.getState());
       }
     }
   }
 
-  public void i(boolean measureDirty) {
-    this.d = measureDirty;
+  public void setTextWidthDirty(boolean measureDirty) {
+    this.textWidthDirty = measureDirty;
   }
 
   /**
-   * f must already be set by h(). Otherwise this throws NullPointerException.
+   * textAppearance must already be set by setTextAppearance(). Otherwise this throws
+   * NullPointerException.
    */
-  public void j(Context context) {
-    this.f.updateDrawState(context, a, b);
+  public void updateTextPaintDrawState(Context context) {
+    this.textAppearance.updateDrawState(context, textPaint, fontCallback);
   }
 
-  public interface b_2 {
+  public interface TextDrawableDelegate {
     boolean onStateChange(int[] state);
 
-    void a();
+    void onTextSizeChange();
 
     int[] getState();
   }

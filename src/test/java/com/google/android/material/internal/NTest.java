@@ -21,14 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class NTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private int changes;
-  private final n.b_2 delegate = new n.b_2() {
+  private final n.TextDrawableDelegate delegate = new n.TextDrawableDelegate() {
     @Override
     public boolean onStateChange(int[] state) {
       return false;
     }
 
     @Override
-    public void a() {
+    public void onTextSizeChange() {
       changes++;
     }
 
@@ -42,31 +42,31 @@ public class NTest {
   public void measuresWithTheAppearanceAndKeepsTheWidthUntilDirty() {
     n helper = new n(delegate);
     TextAppearance appearance = new TextAppearance(context, R.style.TextAppearance_AppCompat_Large);
-    helper.h(appearance, context);
+    helper.setTextAppearance(appearance, context);
     assertEquals(1, changes);
-    assertSame(appearance, helper.d());
-    assertEquals(appearance.textSize, helper.e().getTextSize(), 0f);
+    assertSame(appearance, helper.getTextAppearance());
+    assertEquals(appearance.textSize, helper.getTextPaint().getTextSize(), 0f);
 
-    float width = helper.f("Привет");
-    assertEquals(helper.e().measureText("Привет"), width, 0f);
-    assertEquals(width, helper.f("Привет, мир"), 0f);
-    helper.i(true);
-    assertTrue(helper.f("Привет, мир") > width);
+    float width = helper.getTextWidth("Привет");
+    assertEquals(helper.getTextPaint().measureText("Привет"), width, 0f);
+    assertEquals(width, helper.getTextWidth("Привет, мир"), 0f);
+    helper.setTextWidthDirty(true);
+    assertTrue(helper.getTextWidth("Привет, мир") > width);
 
-    helper.h(appearance, context);
+    helper.setTextAppearance(appearance, context);
     assertEquals(1, changes);
   }
 
   @Test
   public void aFontRetrievedLaterMarksTheWidthDirtyAndTellsTheDelegate() {
     n helper = new n(delegate);
-    TextAppearanceFontCallback fontCallback = ReflectionHelpers.getField(helper, "b");
-    float width = helper.f("Да");
+    TextAppearanceFontCallback fontCallback = ReflectionHelpers.getField(helper, "fontCallback");
+    float width = helper.getTextWidth("Да");
     fontCallback.onFontRetrieved(Typeface.DEFAULT, true);
     assertEquals(0, changes);
-    assertEquals(width, helper.f("Да, спасибо"), 0f);
+    assertEquals(width, helper.getTextWidth("Да, спасибо"), 0f);
     fontCallback.onFontRetrieved(Typeface.DEFAULT, false);
     assertEquals(1, changes);
-    assertTrue(helper.f("Да, спасибо") > width);
+    assertTrue(helper.getTextWidth("Да, спасибо") > width);
   }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.theme.a;
+package com.google.android.material.theme.overlay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -28,14 +28,14 @@ public class A2Test {
         .build();
     int style = R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox;
 
-    Context wrapped = a_2.c(context, attrs, 0, style);
+    Context wrapped = a_2.wrap(context, attrs, 0, style);
     assertEquals(R.style.ThemeOverlay_MaterialComponents_TextInputEditText_OutlinedBox,
         ((ContextThemeWrapper) wrapped).getThemeResId());
     TypedValue editTextStyle = new TypedValue();
     wrapped.getTheme().resolveAttribute(R.attr.editTextStyle, editTextStyle, true);
     assertEquals(R.style.Widget_MaterialComponents_TextInputEditText_FilledBox, editTextStyle.resourceId);
 
-    assertSame(wrapped, a_2.c(wrapped, attrs, 0, style));
-    assertSame(context, a_2.c(context, null, 0, 0));
+    assertSame(wrapped, a_2.wrap(wrapped, attrs, 0, style));
+    assertSame(context, a_2.wrap(context, null, 0, 0));
   }
 }
