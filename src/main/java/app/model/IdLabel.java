@@ -9,5 +9,5 @@ public class IdLabel {
     public IdLabel(int code, @RecentlyNonNull String label) {
         this.code = code;
         this.label = label;
-    };
+    }
 }

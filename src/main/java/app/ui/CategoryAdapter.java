@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
         final Category category = items.get(position);
-        holder.titleView.setText(((AppUtils) null).getCategoryName(context, category));
+        holder.titleView.setText(AppUtils.getCategoryName(context, category));
         holder.thumbView.setImageResource(context.getResources().getIdentifier(category.getImageName(), "drawable", context.getPackageName()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
