@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, dbName, null, 1);
 
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             dbPath = context.getApplicationInfo().dataDir + "/databases/";
         else
             dbPath = "/data/data/" + context.getPackageName() + "/databases/";

@@ -169,7 +169,8 @@ public class ListItemActivity extends BaseActivity implements SearchView.OnQuery
     SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
     MenuItem searchItem = menu.findItem(R.id.search);
     searchView = new SearchView(getSupportActionBar().getThemedContext());
-    MenuItemCompat.setShowAsAction(searchItem, 9);
+    MenuItemCompat.setShowAsAction(
+        searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
     MenuItemCompat.setActionView(searchItem, searchView);
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
     searchView.setSubmitButtonEnabled(true);
