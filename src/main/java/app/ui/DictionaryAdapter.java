@@ -93,7 +93,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
     public class DictionaryViewHolder extends RecyclerView.ViewHolder {
 
         TextView englishView;
-        TextView koreanView;
+        TextView russianView;
         ImageView btFavorite;
         ImageView btSound;
         ImageView btCopy;
@@ -102,7 +102,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
         public DictionaryViewHolder(View itemView) {
             super(itemView);
             englishView = (TextView) itemView.findViewById(R.id.englishText);
-            koreanView = (TextView) itemView.findViewById(R.id.koreanText);
+            russianView = (TextView) itemView.findViewById(R.id.koreanText);
             btCopy = (ImageView) itemView.findViewById(R.id.imgCopyText);
             btSound = (ImageView) itemView.findViewById(R.id.imgSound);
             btFavorite = (ImageView) itemView.findViewById(R.id.btFavorite);
@@ -113,7 +113,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
         public void bind(final int position, final DictionaryClickListener listener) {
             final Word word = items.get(position);
             englishView.setText(word.getEnglish());
-            koreanView.setText(word.getRussian());
+            russianView.setText(word.getRussian());
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -153,7 +153,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Di
                     Toast.makeText(mContext, word.getRussian() + " was copied to clip board", Toast.LENGTH_SHORT).show();
                 }
             });
-            String strText = ((AppUtils) null).getWordText(mContext, word).toLowerCase(Locale.getDefault());
+            String strText = AppUtils.getWordText(mContext, word).toLowerCase(Locale.getDefault());
             if (strText.contains(query)) {
                 int startPos = strText.indexOf(query);
                 int endPos = startPos + query.length();
